@@ -546,7 +546,7 @@ public final class GameCanvas
     /**
      * Canvas game actions: 5 is RIGHT, 2 is LEFT and 8 is FIRE.
      */
-    private void handleAction(int i) {
+    void handleAction(int i) {
         switch (i) {
 
             case 5:
@@ -978,15 +978,14 @@ public final class GameCanvas
                     _this1.canvas.bestHard = _this1.canvas.currentScore;
                 }
 
-                // bestScores holds the values read at startup and is not raised here. Once the
-                // score passes the stored best, saveBest runs again on every frame until the
-                // application restarts.
+                // bestScores holds the stored bests; a score that passes one is saved and raises it.
                 if (_this1.canvas.currentScore > _this1.canvas.bestScores[_this1.canvas.level]) {
                     int i = _this1.canvas.currentScore;
                     int i2 = _this1.canvas.level;
                     int i1 = i;
 
                     _this1.canvas.scores.saveBest(i1, i2);
+                    _this1.canvas.bestScores[i2] = i1;
                 }
                 break;
             case 7:
