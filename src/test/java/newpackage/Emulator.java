@@ -1,5 +1,8 @@
 package newpackage;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -43,6 +46,10 @@ final class Emulator {
         for (int i = 0; i < 1000 && current() != displayable; i++) {
             Thread.sleep(10);
         }
+        // the old screen's hideNotify is queued as the new one is set; this waits for it
+        CountDownLatch served = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(served::countDown);
+        served.await(10, TimeUnit.SECONDS);
     }
 
     static void frames(int count) {
