@@ -911,7 +911,7 @@ public final class GameCanvas
                     }
 
                     if (Math.abs(_this1.canvas.ball.velocityX) < 0.001D) {
-                        _this1.canvas.ball.velocityX = Math.abs(_this1.canvas.ball.velocityX) * 2.5F;
+                        _this1.canvas.ball.velocityX = -0.002F;
                     }
                 }
                 // Entering the box between the rims at rimY while descending scores. The scored
