@@ -5,7 +5,6 @@ package newpackage;
  */
 final class Ball {
 
-    GameCanvas canvas;
     float x;
     float y;
     float scale;
@@ -18,10 +17,6 @@ final class Ball {
     boolean hitRim;
     boolean scored;
     boolean falling;
-
-    Ball(GameCanvas canvas) {
-        this.canvas = canvas;
-    }
 
     final void setState(float x, float y, float scale, float velocityX, float velocityY, float scaleStep) {
         this.x = x;

@@ -126,16 +126,14 @@ public final class GameCanvas
             // the stored best scores.
             loadAllImages();
 
-            GameCanvas _this = this;
-
             try {
 
-                _this.coinMusic = Manager.createPlayer(
-                        _this.getClass().getResourceAsStream("/Coin.mid"),
+                coinMusic = Manager.createPlayer(
+                        getClass().getResourceAsStream("/Coin.mid"),
                         "audio/midi");
 
-                _this.gameMusic = Manager.createPlayer(
-                        _this.getClass().getResourceAsStream("/gw.mid"),
+                gameMusic = Manager.createPlayer(
+                        getClass().getResourceAsStream("/gw.mid"),
                         "audio/midi");
             } catch (MediaException e6) {
 
@@ -205,7 +203,7 @@ public final class GameCanvas
             }
 
             loadFontImages();
-            ball = new Ball(this);
+            ball = new Ball();
             levelParams = new LevelParams[3];
 
             levelParams[0] = new LevelParams(0.2F, -0.1F, -0.28F, 0.1F);
@@ -384,28 +382,26 @@ public final class GameCanvas
         switch (GameState.state) {
 
             case 2:
-                int action = j;
-                GameCanvas _this = this;
                 // Canvas game actions: 1 is UP, 6 is DOWN and 8 is FIRE. UP from entry 1 wraps to
                 // 6. DOWN past 6 breaks out to the reset to 1 below.
-                switch (action) {
+                switch (j) {
 
                     case 1:
-                        _this.menuCursor--;
-                        if (_this.menuCursor <= 0) {
-                            _this.menuCursor = 6;
+                        menuCursor--;
+                        if (menuCursor <= 0) {
+                            menuCursor = 6;
                         }
                         return;
 
                     case 6:
-                        _this.menuCursor++;
-                        if (_this.menuCursor > 6) {
+                        menuCursor++;
+                        if (menuCursor > 6) {
                             break;
                         }
                         return;
 
                     case 8:
-                        switch (_this.menuCursor) {
+                        switch (menuCursor) {
 
                             // Entries 1-3 pick level 0-2 and go to room select with a zero score
                             // and an idle paper; 4 opens about, 5 help and 6 high scores, matching
@@ -414,9 +410,9 @@ public final class GameCanvas
                             case 2:
                             case 3:
                                 GameState.state = 3;
-                                _this.level = _this.menuCursor - 1;
-                                _this.currentScore = 0;
-                                _this.resetBall();
+                                level = menuCursor - 1;
+                                currentScore = 0;
+                                resetBall();
                                 break;
 
                             case 4:
@@ -436,30 +432,28 @@ public final class GameCanvas
                     default:
                         return;
                 }
-                _this.menuCursor = 1;
+                menuCursor = 1;
                 break;
 
             case 3:
-                int action1 = j;
-                GameCanvas _this1 = this;
-                switch (action1) {
+                switch (j) {
 
                     case 1:
-                        _this1.menuCursor--;
-                        if (_this1.menuCursor <= 0) {
-                            _this1.menuCursor = 4;
+                        menuCursor--;
+                        if (menuCursor <= 0) {
+                            menuCursor = 4;
                         }
                         return;
 
                     case 6:
-                        _this1.menuCursor++;
-                        if (_this1.menuCursor > 4) {
+                        menuCursor++;
+                        if (menuCursor > 4) {
                             break;
                         }
                         return;
 
                     case 8:
-                        switch (_this1.menuCursor) {
+                        switch (menuCursor) {
 
                             case 1:
                             case 2:
@@ -468,19 +462,19 @@ public final class GameCanvas
                                 GameState.state = 5;
                                 // Rooms 1..4 map to roomBackgrounds 0..3; play starts with the
                                 // cursor back on entry 1.
-                                _this1.room = _this1.menuCursor - 1;
-                                _this1.menuCursor = 1;
+                                room = menuCursor - 1;
+                                menuCursor = 1;
                                 return;
 
                             default:
-                                _this1.menuCursor = 1;
+                                menuCursor = 1;
                                 return;
                         }
 
                     default:
                         return;
                 }
-                _this1.menuCursor = 1;
+                menuCursor = 1;
                 break;
 
             case 5:
@@ -488,54 +482,52 @@ public final class GameCanvas
                 break;
 
             case 10:
-                int action2 = j;
-                GameCanvas _this2 = this;
-                switch (action2) {
+                switch (j) {
 
                     case 1:
-                        _this2.menuCursor--;
-                        if (_this2.menuCursor <= 0) {
-                            _this2.menuCursor = 3;
+                        menuCursor--;
+                        if (menuCursor <= 0) {
+                            menuCursor = 3;
                         }
                         return;
 
                     case 6:
-                        _this2.menuCursor++;
-                        if (_this2.menuCursor > 3) {
+                        menuCursor++;
+                        if (menuCursor > 3) {
                             break;
                         }
                         return;
 
                     case 8:
-                        switch (_this2.menuCursor) {
+                        switch (menuCursor) {
 
                             // Pause menu: 1 returns to the main menu, 2 resumes, and 3 resumes
                             // with the score cleared, keeping the level and room.
                             case 1:
                                 GameState.state = 2;
-                                _this2.menuCursor = 1;
+                                menuCursor = 1;
                                 return;
 
                             case 2:
                                 GameState.state = 5;
-                                _this2.menuCursor = 1;
+                                menuCursor = 1;
                                 return;
 
                             case 3:
                                 GameState.state = 5;
-                                _this2.currentScore = 0;
-                                _this2.menuCursor = 1;
+                                currentScore = 0;
+                                menuCursor = 1;
                                 return;
 
                             default:
-                                _this2.menuCursor = 1;
+                                menuCursor = 1;
                                 return;
                         }
 
                     default:
                         return;
                 }
-                _this2.menuCursor = 1;
+                menuCursor = 1;
                 break;
 
             default:
@@ -582,128 +574,121 @@ public final class GameCanvas
         }
     }
 
-    public final void paint(Graphics graphics) {
-        graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, getWidth(), getHeight());
-        GameRenderer gamerenderer = renderer;
-        Graphics g = graphics;
-        GameRenderer _this = gamerenderer;
+    public final void paint(Graphics g) {
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, getWidth(), getHeight());
 
         switch (GameState.state) {
 
             // Frames 1-24 show the logo, 25-50 the splash, and then the main menu opens; run
             // spaces frames at least 25 ms apart.
             case 0:
-                _this.frame++;
+                renderer.frame++;
 
-                if (_this.frame > 50) {
+                if (renderer.frame > 50) {
                     GameState.state = 2;
                     break;
                 }
-                if (_this.frame < 25) {
-                    _this.drawImage(g, _this.canvas.logoImage, 0F, 0F);
+                if (renderer.frame < 25) {
+                    renderer.drawImage(g, logoImage, 0F, 0F);
                     break;
                 }
-                _this.drawImage(g, _this.canvas.splashImage, 0F, 0F);
+                renderer.drawImage(g, splashImage, 0F, 0F);
                 break;
 
             case 2:
-                Graphics g_2 = g;
-                GameRenderer _this_2 = _this;
-                _this.drawImage(g_2, _this_2.canvas.menuBackground, 0.0F, 0.0F);
+                renderer.drawImage(g, menuBackground, 0.0F, 0.0F);
                 // Six buttons run from y 0.6 downward in 0.22 steps, ending at -0.5; the
                 // highlighted one is menuCursor, which is 1-based.
                 for (int i = 0; i < 6; i++) {
 
-                    if (_this_2.canvas.menuCursor == i + 1) {
-                        _this_2.drawImage(g_2, _this_2.canvas.buttonSelected, 0.0F, 0.6F - (float) i * 0.22F);
+                    if (menuCursor == i + 1) {
+                        renderer.drawImage(g, buttonSelected, 0.0F, 0.6F - (float) i * 0.22F);
                     } else {
-                        _this_2.drawImage(g_2, _this_2.canvas.buttonNormal, 0.0F, 0.6F - (float) i * 0.22F);
+                        renderer.drawImage(g, buttonNormal, 0.0F, 0.6F - (float) i * 0.22F);
                     }
                     if (i == 0) {
-                        _this_2.canvas.textRenderer.drawText(g_2, "Easy", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Easy", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
                     }
                     if (i == 1) {
-                        _this_2.canvas.textRenderer.drawText(g_2, "Medium", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Medium", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
                     }
                     if (i == 2) {
-                        _this_2.canvas.textRenderer.drawText(g_2, "Hard", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Hard", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
                     }
                     if (i == 3) {
-                        _this_2.canvas.textRenderer.drawText(g_2, "About Us", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "About Us", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
                     }
                     if (i == 4) {
-                        _this_2.canvas.textRenderer.drawText(g_2, "Help", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Help", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
                     }
                     if (i == 5) {
-                        _this_2.canvas.textRenderer.drawText(g_2, "HighScore", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "HighScore", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
                     }
 
                 }
 
-                _this_2.drawImage(g_2, _this_2.canvas.exitButton, 0.85F, -0.9F);
+                renderer.drawImage(g, exitButton, 0.85F, -0.9F);
                 break;
 
             case 3:
-                Graphics g_21 = g;
-                GameRenderer _this_21 = _this;
-                _this.drawImage(g_21, _this_21.canvas.menuBackground, 0.0F, 0.0F);
+                renderer.drawImage(g, menuBackground, 0.0F, 0.0F);
                 for (int i = 0; i < 4; i++) {
 
-                    if (_this_21.canvas.menuCursor == i + 1) {
-                        _this_21.drawImage(g_21, _this_21.canvas.buttonSelected, 0.0F, 0.6F - (float) i * 0.23F);
+                    if (menuCursor == i + 1) {
+                        renderer.drawImage(g, buttonSelected, 0.0F, 0.6F - (float) i * 0.23F);
                     } else {
-                        _this_21.drawImage(g_21, _this_21.canvas.buttonNormal, 0.0F, 0.6F - (float) i * 0.23F);
+                        renderer.drawImage(g, buttonNormal, 0.0F, 0.6F - (float) i * 0.23F);
                     }
 
-                    switch (_this_21.canvas.level) {
+                    switch (level) {
 
                         case 0:
                             if (i == 0) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             if (i == 1) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
 
                             if (i == 2) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             if (i == 3) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
 
                             break;
 
                         case 1:
                             if (i == 0) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             if (i == 1) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             if (i == 2) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             if (i == 3) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
 
                             break;
 
                         case 2:
                             if (i == 0) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             if (i == 1) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
 
                             if (i == 2) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             if (i == 3) {
-                                _this_21.canvas.textRenderer.drawText(g_21, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
                             }
                             break;
 
@@ -711,295 +696,285 @@ public final class GameCanvas
 
                 }
 
-                _this_21.drawHud(g);
+                renderer.drawHud(g);
                 break;
 
             case 4:
-                Graphics g_211 = g;
-                GameRenderer _this_211 = _this;
-                _this.drawImage(g_211, _this_211.canvas.menuBackground, 0.0F, 0.0F);
-                _this_211.drawImage(g_211, _this_211.canvas.popupImage, 0.0F, -0.3F);
-                _this_211.canvas.textRenderer.drawText(g_211, "HIGH SCORE", 0.0F, 0.0F, 1, 1);
+                renderer.drawImage(g, menuBackground, 0.0F, 0.0F);
+                renderer.drawImage(g, popupImage, 0.0F, -0.3F);
+                textRenderer.drawText(g, "HIGH SCORE", 0.0F, 0.0F, 1, 1);
 
-                _this_211.canvas.textRenderer.drawText(g_211, "Easy", -0.7F, -0.2F, 1, 0);
-                _this_211.canvas.textRenderer.drawText(g_211, (new StringBuffer()).append(":  ").append(_this_211.canvas.bestEasy).toString(), -0.0F, -0.2F, 1, 0);
+                textRenderer.drawText(g, "Easy", -0.7F, -0.2F, 1, 0);
+                textRenderer.drawText(g, (new StringBuffer()).append(":  ").append(bestEasy).toString(), -0.0F, -0.2F, 1, 0);
 
-                _this_211.canvas.textRenderer.drawText(g_211, "Medium", -0.7F, -0.35F, 1, 0);
-                _this_211.canvas.textRenderer.drawText(g_211, (new StringBuffer()).append(":  ").append(_this_211.canvas.bestMedium).toString(), -0.0F, -0.35F, 1, 0);
-                _this_211.canvas.textRenderer.drawText(g_211, "Hard", -0.7F, -0.5F, 1, 0);
+                textRenderer.drawText(g, "Medium", -0.7F, -0.35F, 1, 0);
+                textRenderer.drawText(g, (new StringBuffer()).append(":  ").append(bestMedium).toString(), -0.0F, -0.35F, 1, 0);
+                textRenderer.drawText(g, "Hard", -0.7F, -0.5F, 1, 0);
 
-                _this_211.canvas.textRenderer.drawText(g_211, (new StringBuffer()).append(":  ").append(_this_211.canvas.bestHard).toString(), -0.0F, -0.5F, 1, 0);
-                _this_211.drawHud(g);
+                textRenderer.drawText(g, (new StringBuffer()).append(":  ").append(bestHard).toString(), -0.0F, -0.5F, 1, 0);
+                renderer.drawHud(g);
                 break;
 
             case 5:
-                Graphics g_2111 = g;
-                GameRenderer _this_2111 = _this;
-                _this.drawImage(g_2111, _this_2111.canvas.roomBackgrounds[_this_2111.canvas.room], 0.0F, 0.0F);
+                renderer.drawImage(g, roomBackgrounds[room], 0.0F, 0.0F);
                 // Wrapping at 1000 keeps the counter small; its parity alternates the two fan
                 // frames.
-                _this_2111.animCounter++;
-                if (_this_2111.animCounter > 1000) {
-                    _this_2111.animCounter = 0;
+                renderer.animCounter++;
+                if (renderer.animCounter > 1000) {
+                    renderer.animCounter = 0;
                 }
-                _this_2111.drawImage(g_2111, _this_2111.canvas.difficultyButtons[_this_2111.canvas.level], 0.0F, _this_2111.canvas.levelParams[_this_2111.canvas.level].basketY);
+                renderer.drawImage(g, difficultyButtons[level], 0.0F, levelParams[level].basketY);
                 // The aim arrow shows only while no paper is in flight and the last input was a
                 // key.
-                if (_this_2111.canvas.ball.y < -99F && !_this_2111.canvas.pointerHeld) {
+                if (ball.y < -99F && !pointerHeld) {
 
-                    System.out.println((new StringBuffer()).append("-------------this.mGR.ArrowCnt-------------------  ->").append(_this_2111.canvas.arrowIndex).toString());
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.arrowFrames[_this_2111.canvas.arrowIndex], 0.0F, -0.7F);
+                    System.out.println((new StringBuffer()).append("-------------this.mGR.ArrowCnt-------------------  ->").append(arrowIndex).toString());
+                    renderer.drawImage(g, arrowFrames[arrowIndex], 0.0F, -0.7F);
                 }
                 // The level's difficultyButtons image is drawn before the paper when the paper is
                 // not rising, and difficultyButtonsSelected after it. A falling paper therefore
                 // sits between the two layers, while a rising one (drawn further down) appears
                 // over both.
-                if (_this_2111.canvas.ball.velocityY <= 0.0F) {
-                    if (_this_2111.canvas.ball.resetTimer <= 0) {
-                        _this_2111.drawImage(g_2111, _this_2111.canvas.paperFrames[_this_2111.canvas.ball.frameIndex % _this_2111.canvas.paperFrames.length],
-                                _this_2111.canvas.ball.x, _this_2111.canvas.ball.y);
+                if (ball.velocityY <= 0.0F) {
+                    if (ball.resetTimer <= 0) {
+                        renderer.drawImage(g, paperFrames[ball.frameIndex % paperFrames.length],
+                                ball.x, ball.y);
                     } else {
 
-                        _this_2111.drawImage(g_2111, _this_2111.canvas.paperFrames[_this_2111.canvas.ball.frameIndex % _this_2111.canvas.paperFrames.length], _this_2111.canvas.ball.x, _this_2111.canvas.ball.y);
+                        renderer.drawImage(g, paperFrames[ball.frameIndex % paperFrames.length], ball.x, ball.y);
                     }
                 }
 
-                _this_2111.drawImage(g_2111, _this_2111.canvas.difficultyButtonsSelected[_this_2111.canvas.level], 0.0F, _this_2111.canvas.levelParams[_this_2111.canvas.level].basketY);
-                if (_this_2111.canvas.ball.velocityY > 0.0F) {
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.paperFrames[_this_2111.canvas.ball.frameIndex % _this_2111.canvas.paperFrames.length], _this_2111.canvas.ball.x, _this_2111.canvas.ball.y);
+                renderer.drawImage(g, difficultyButtonsSelected[level], 0.0F, levelParams[level].basketY);
+                if (ball.velocityY > 0.0F) {
+                    renderer.drawImage(g, paperFrames[ball.frameIndex % paperFrames.length], ball.x, ball.y);
                 }
-                if (_this_2111.canvas.ball.y < -99F) {
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.paperFrames[0], 0.0F, -0.9F);
+                if (ball.y < -99F) {
+                    renderer.drawImage(g, paperFrames[0], 0.0F, -0.9F);
                 }
 
                 // The fan side and the wind arrow both follow the sign of wind.
                 if (GameState.wind > 0.0F) {
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.fanLeftFrames[_this_2111.animCounter % 2], -0.88F, -0.6F);
+                    renderer.drawImage(g, fanLeftFrames[renderer.animCounter % 2], -0.88F, -0.6F);
                 } else {
 
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.fanRightFrames[_this_2111.animCounter % 2], 0.88F, -0.6F);
+                    renderer.drawImage(g, fanRightFrames[renderer.animCounter % 2], 0.88F, -0.6F);
                 }
-                _this_2111.drawImage(g_2111, _this_2111.canvas.scoreboardImage, 0.0F, 0.95F);
-                _this_2111.canvas.textRenderer.drawText(g_2111, (new StringBuffer()).append(_this_2111.canvas.currentScore).toString(), -0.3F, 0.93F, 2, 1);
-                if (_this_2111.canvas.level == 0) {
-                    _this_2111.canvas.textRenderer.drawText(g_2111, (new StringBuffer()).append(_this_2111.canvas.bestEasy).toString(), 0.82F, 0.93F, 2, 1);
-                }
-
-                if (_this_2111.canvas.level == 1) {
-                    _this_2111.canvas.textRenderer.drawText(g_2111, (new StringBuffer()).append(_this_2111.canvas.bestMedium).toString(), 0.82F, 0.93F, 2, 1);
-                }
-                if (_this_2111.canvas.level == 2) {
-                    _this_2111.canvas.textRenderer.drawText(g_2111, (new StringBuffer()).append(_this_2111.canvas.bestHard).toString(), 0.82F, 0.93F, 2, 1);
+                renderer.drawImage(g, scoreboardImage, 0.0F, 0.95F);
+                textRenderer.drawText(g, (new StringBuffer()).append(currentScore).toString(), -0.3F, 0.93F, 2, 1);
+                if (level == 0) {
+                    textRenderer.drawText(g, (new StringBuffer()).append(bestEasy).toString(), 0.82F, 0.93F, 2, 1);
                 }
 
-                _this_2111.drawImage(g_2111, _this_2111.canvas.soundOnIcon, -0.85F, -0.9F);
+                if (level == 1) {
+                    textRenderer.drawText(g, (new StringBuffer()).append(bestMedium).toString(), 0.82F, 0.93F, 2, 1);
+                }
+                if (level == 2) {
+                    textRenderer.drawText(g, (new StringBuffer()).append(bestHard).toString(), 0.82F, 0.93F, 2, 1);
+                }
+
+                renderer.drawImage(g, soundOnIcon, -0.85F, -0.9F);
                 if (!GameState.soundOn) {
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.soundOffIcon, -0.85F, -0.9F);
+                    renderer.drawImage(g, soundOffIcon, -0.85F, -0.9F);
                 }
-                _this_2111.drawImage(g_2111, _this_2111.canvas.pauseIcon, 0.85F, -0.9F);
-                _this_2111.drawString(g_2111, (new StringBuffer()).append(GameState.wind).toString(), -0.15F, -0.4F);
+                renderer.drawImage(g, pauseIcon, 0.85F, -0.9F);
+                renderer.drawString(g, (new StringBuffer()).append(GameState.wind).toString(), -0.15F, -0.4F);
                 if (GameState.wind < 0.0F) {
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.arrowIcon, 0.0F, -0.48F);
+                    renderer.drawImage(g, arrowIcon, 0.0F, -0.48F);
                 } else {
-                    _this_2111.drawImage(g_2111, _this_2111.canvas.arrowIconFlipped, 0.0F, -0.48F);
+                    renderer.drawImage(g, arrowIconFlipped, 0.0F, -0.48F);
                 }
-                GameRenderer _this1 = _this_2111;
-                _this1.frame++;
+                renderer.frame++;
 
                 // move the paper while it is on screen and not waiting for a reset
-                if (_this1.canvas.ball.x > -1.6D && _this1.canvas.ball.x < 1.6D && _this1.canvas.ball.y > -1.0F && _this1.canvas.ball.y < 1.0F) {
-                    if (!(_this1.canvas.ball.resetTimer > 0)) {
-                        _this1.canvas.ball.x += _this1.canvas.ball.velocityX;
-                        _this1.canvas.ball.y += _this1.canvas.ball.velocityY;
+                if (ball.x > -1.6D && ball.x < 1.6D && ball.y > -1.0F && ball.y < 1.0F) {
+                    if (!(ball.resetTimer > 0)) {
+                        ball.x += ball.velocityX;
+                        ball.y += ball.velocityY;
                         // Scale grows and the paper frame advances only in free flight. frameIndex
                         // steps every 4 ticks and stops at 11, the last of the 12 paperFrames.
-                        if (!_this1.canvas.ball.hitRim && !_this1.canvas.ball.scored && _this1.canvas.ball.velocityX != 0.0F && _this1.canvas.ball.velocityY != 0.0F) {
-                            _this1.canvas.ball.scale += _this1.canvas.ball.scaleStep;
-                            _this1.canvas.ball.tickCount++;
-                            if (_this1.canvas.ball.tickCount % 4 == 0) {
-                                _this1.canvas.ball.frameIndex++;
+                        if (!ball.hitRim && !ball.scored && ball.velocityX != 0.0F && ball.velocityY != 0.0F) {
+                            ball.scale += ball.scaleStep;
+                            ball.tickCount++;
+                            if (ball.tickCount % 4 == 0) {
+                                ball.frameIndex++;
                             }
 
-                            if (_this1.canvas.ball.frameIndex > 11) {
-                                _this1.canvas.ball.frameIndex = 11;
+                            if (ball.frameIndex > 11) {
+                                ball.frameIndex = 11;
                             }
                         }
 
                         // On the first frame velocityY is negative, the horizontal throw speed is
                         // dropped; from then on only wind drifts the paper. For example, wind 3.5
                         // adds 0.005 per frame. After a rim hit the drift stops.
-                        if (_this1.canvas.ball.velocityY < 0.0F) {
-                            if (!_this1.canvas.ball.falling) {
-                                _this1.canvas.ball.falling = true;
-                                _this1.canvas.ball.velocityX = 0.0F;
+                        if (ball.velocityY < 0.0F) {
+                            if (!ball.falling) {
+                                ball.falling = true;
+                                ball.velocityX = 0.0F;
                             }
 
-                            if (!_this1.canvas.ball.hitRim) {
-                                _this1.canvas.ball.velocityX += GameState.wind / 700F;
+                            if (!ball.hitRim) {
+                                ball.velocityX += GameState.wind / 700F;
                             }
                         }
-                        _this1.canvas.ball.velocityY -= 0.004F;
+                        ball.velocityY -= 0.004F;
                         // The throw ends when the paper falls below basketY, leaves |x| > 1.5, or
                         // has scored and drops under basketY + 0.06. Each end rolls a new wind and
                         // starts a 10-frame wait.
-                        if (_this1.canvas.ball.velocityY < 0.0F && _this1.canvas.ball.y < _this1.canvas.ball.canvas.levelParams[_this1.canvas.ball.canvas.level].basketY
-                                || _this1.canvas.ball.x > 1.5D || _this1.canvas.ball.x < -1.5D
-                                || _this1.canvas.ball.scored && _this1.canvas.ball.y < _this1.canvas.ball.canvas.levelParams[_this1.canvas.ball.canvas.level].basketY + 0.06F) {
+                        if (ball.velocityY < 0.0F && ball.y < levelParams[level].basketY
+                                || ball.x > 1.5D || ball.x < -1.5D
+                                || ball.scored && ball.y < levelParams[level].basketY + 0.06F) {
                             GameState.wind = (float) (GameState.random.nextInt() % 500) / 100F;
-                            _this1.canvas.ball.velocityY = 0.0F;
-                            _this1.canvas.ball.velocityX = 0.0F;
-                            _this1.canvas.ball.resetTimer = 10;
+                            ball.velocityY = 0.0F;
+                            ball.velocityX = 0.0F;
+                            ball.resetTimer = 10;
                         }
                     }
                 }
-                Ball ball = _this1.canvas.ball;
                 // The countdown runs on every play frame, idle or not, so the timer keeps going
                 // below zero. It equals 0 only once, ten frames after a throw stops, which parks
                 // the paper at y -100 and recentres the aim.
                 ball.resetTimer--;
                 if (ball.resetTimer == 0) {
                     ball.setState(0.0F, -100F, 1.0F, 0.0F, 0.0F, 0.0F);
-                    ball.canvas.aimX = (float) GameState.viewWidth / 2.0F;
-                    ball.canvas.arrowIndex = ball.canvas.arrowFrames.length / 2;
+                    aimX = (float) GameState.viewWidth / 2.0F;
+                    arrowIndex = arrowFrames.length / 2;
                 }
                 // 0.01999999955296516 is the float 0.02 widened to double, so rim and paper are
                 // each treated as a circle of radius 0.02. This rim sits at -rimOffsetX and the
                 // next one at +rimOffsetX; only a descending paper bounces.
-                if (GameRenderer.overlaps(-_this1.canvas.levelParams[_this1.canvas.level].rimOffsetX, _this1.canvas.levelParams[_this1.canvas.level].rimY, 0.01999999955296516D,
-                        _this1.canvas.ball.x, _this1.canvas.ball.y, 0.01999999955296516D) && _this1.canvas.ball.velocityY < 0.0F) {
-                    if (_this1.canvas.ball.velocityY < 0.0F) {
+                if (GameRenderer.overlaps(-levelParams[level].rimOffsetX, levelParams[level].rimY, 0.01999999955296516D,
+                        ball.x, ball.y, 0.01999999955296516D) && ball.velocityY < 0.0F) {
+                    if (ball.velocityY < 0.0F) {
                         if (GameRenderer.chance()) {
-                            _this1.canvas.playCoinMusic();
+                            playCoinMusic();
                         } else {
-                            _this1.canvas.playGameMusic();
+                            playGameMusic();
                         }
                     }
                     // The bounce sends the paper upward at half its falling speed and sideways,
                     // away from the rim centre, at half its horizontal speed.
-                    _this1.canvas.ball.velocityY = Math.abs(_this1.canvas.ball.velocityY * 0.5F);
-                    _this1.canvas.ball.hitRim = true;
+                    ball.velocityY = Math.abs(ball.velocityY * 0.5F);
+                    ball.hitRim = true;
 
-                    if (_this1.canvas.ball.x > -_this1.canvas.levelParams[_this1.canvas.level].rimOffsetX) {
-                        _this1.canvas.ball.velocityX = Math.abs(_this1.canvas.ball.velocityX) * 0.5F;
+                    if (ball.x > -levelParams[level].rimOffsetX) {
+                        ball.velocityX = Math.abs(ball.velocityX) * 0.5F;
                     } else {
-                        _this1.canvas.ball.velocityX = -Math.abs(_this1.canvas.ball.velocityX) * 0.5F;
+                        ball.velocityX = -Math.abs(ball.velocityX) * 0.5F;
                     }
 
                     // A near-zero sideways speed becomes 0.002 so the paper does not settle on
                     // this rim.
-                    if (Math.abs(_this1.canvas.ball.velocityX) < 0.001D) {
-                        _this1.canvas.ball.velocityX = 0.002F;
+                    if (Math.abs(ball.velocityX) < 0.001D) {
+                        ball.velocityX = 0.002F;
                     }
                 }
-                if (GameRenderer.overlaps(_this1.canvas.levelParams[_this1.canvas.level].rimOffsetX, _this1.canvas.levelParams[_this1.canvas.level].rimY, 0.01999999955296516D,
-                        _this1.canvas.ball.x, _this1.canvas.ball.y, 0.01999999955296516D) && _this1.canvas.ball.velocityY < 0.0F) {
-                    if (_this1.canvas.ball.velocityY < 0.0F) {
+                if (GameRenderer.overlaps(levelParams[level].rimOffsetX, levelParams[level].rimY, 0.01999999955296516D,
+                        ball.x, ball.y, 0.01999999955296516D) && ball.velocityY < 0.0F) {
+                    if (ball.velocityY < 0.0F) {
                         if (GameRenderer.chance()) {
-                            _this1.canvas.playCoinMusic();
+                            playCoinMusic();
                         } else {
-                            _this1.canvas.playGameMusic();
+                            playGameMusic();
                         }
                     }
 
-                    _this1.canvas.ball.velocityY = Math.abs(_this1.canvas.ball.velocityY * 0.5F);
-                    _this1.canvas.ball.hitRim = true;
+                    ball.velocityY = Math.abs(ball.velocityY * 0.5F);
+                    ball.hitRim = true;
 
-                    if (_this1.canvas.ball.x > _this1.canvas.levelParams[_this1.canvas.level].rimOffsetX) {
-                        _this1.canvas.ball.velocityX = Math.abs(_this1.canvas.ball.velocityX) * 0.5F;
+                    if (ball.x > levelParams[level].rimOffsetX) {
+                        ball.velocityX = Math.abs(ball.velocityX) * 0.5F;
                     } else {
-                        _this1.canvas.ball.velocityX = -Math.abs(_this1.canvas.ball.velocityX) * 0.5F;
+                        ball.velocityX = -Math.abs(ball.velocityX) * 0.5F;
                     }
 
-                    if (Math.abs(_this1.canvas.ball.velocityX) < 0.001D) {
-                        _this1.canvas.ball.velocityX = -0.002F;
+                    if (Math.abs(ball.velocityX) < 0.001D) {
+                        ball.velocityX = -0.002F;
                     }
                 }
                 // Entering the box between the rims at rimY while descending scores. The scored
                 // flag limits this to one point and one sound per throw.
-                if (GameRenderer.overlapsBox(0.0F, _this1.canvas.levelParams[_this1.canvas.level].rimY, 0.1F, 0.03F, _this1.canvas.ball.x, _this1.canvas.ball.y, 0.03F)
-                        && _this1.canvas.ball.velocityY < 0.0F) {
-                    if (!_this1.canvas.ball.scored) {
-                        _this1.canvas.currentScore++;
+                if (GameRenderer.overlapsBox(0.0F, levelParams[level].rimY, 0.1F, 0.03F, ball.x, ball.y, 0.03F)
+                        && ball.velocityY < 0.0F) {
+                    if (!ball.scored) {
+                        currentScore++;
                         if (GameRenderer.chance()) {
-                            _this1.canvas.playCoinMusic();
+                            playCoinMusic();
                         } else {
-                            _this1.canvas.playGameMusic();
+                            playGameMusic();
                         }
                     }
 
-                    _this1.canvas.ball.scored = true;
+                    ball.scored = true;
                 }
-                if (_this1.canvas.ball.scored) {
+                if (ball.scored) {
 
                     // After a score, a paper more than 0.05 off centre is moved to ±0.02 and
                     // stopped, keeping it inside the basket while it sinks.
-                    if (_this1.canvas.ball.x > 0.05D) {
-                        if (_this1.canvas.ball.x > 0.02F) {
-                            _this1.canvas.ball.x = 0.02F;
+                    if (ball.x > 0.05D) {
+                        if (ball.x > 0.02F) {
+                            ball.x = 0.02F;
                         }
-                        _this1.canvas.ball.velocityX = 0.0F;
+                        ball.velocityX = 0.0F;
                     }
-                    if (_this1.canvas.ball.x < -0.05D) {
-                        if (_this1.canvas.ball.x < -0.02D) {
-                            _this1.canvas.ball.x = -0.02F;
+                    if (ball.x < -0.05D) {
+                        if (ball.x < -0.02D) {
+                            ball.x = -0.02F;
                         }
-                        _this1.canvas.ball.velocityX = 0.0F;
+                        ball.velocityX = 0.0F;
                     }
                 }
                 // On level 2 a scored paper is put back at the centre once it strays past ±0.02.
-                if (_this1.canvas.ball.scored && _this1.canvas.level == 2) {
-                    if (_this1.canvas.ball.x > 0.02D) {
-                        _this1.canvas.ball.x = 0.0F;
-                        _this1.canvas.ball.velocityX = 0.0F;
+                if (ball.scored && level == 2) {
+                    if (ball.x > 0.02D) {
+                        ball.x = 0.0F;
+                        ball.velocityX = 0.0F;
                     }
-                    if (_this1.canvas.ball.x < -0.02D) {
-                        _this1.canvas.ball.x = 0.0F;
-                        _this1.canvas.ball.velocityX = 0.0F;
+                    if (ball.x < -0.02D) {
+                        ball.x = 0.0F;
+                        ball.velocityX = 0.0F;
                     }
                 }
 
                 // The ending frame sets resetTimer to 10 and the countdown above lowers it to 9
                 // within that same frame. This fires once per missed throw, on the frame it ends,
                 // and clears the running score.
-                if (_this1.canvas.ball.resetTimer == 9 && !_this1.canvas.ball.scored) {
-                    _this1.canvas.currentScore = 0;
+                if (ball.resetTimer == 9 && !ball.scored) {
+                    currentScore = 0;
                 }
 
                 // The per-level best fields shown on screen follow the running score immediately.
-                if (_this1.canvas.level == 0 && _this1.canvas.currentScore > _this1.canvas.bestEasy) {
-                    _this1.canvas.bestEasy = _this1.canvas.currentScore;
+                if (level == 0 && currentScore > bestEasy) {
+                    bestEasy = currentScore;
                 }
 
-                if (_this1.canvas.level == 1 && _this1.canvas.currentScore > _this1.canvas.bestMedium) {
-                    _this1.canvas.bestMedium = _this1.canvas.currentScore;
+                if (level == 1 && currentScore > bestMedium) {
+                    bestMedium = currentScore;
                 }
 
-                if (_this1.canvas.level == 2 && _this1.canvas.currentScore > _this1.canvas.bestHard) {
-                    _this1.canvas.bestHard = _this1.canvas.currentScore;
+                if (level == 2 && currentScore > bestHard) {
+                    bestHard = currentScore;
                 }
 
                 // bestScores holds the stored bests; a score that passes one is saved and raises it.
-                if (_this1.canvas.currentScore > _this1.canvas.bestScores[_this1.canvas.level]) {
-                    int i = _this1.canvas.currentScore;
-                    int i2 = _this1.canvas.level;
-                    int i1 = i;
-
-                    _this1.canvas.scores.saveBest(i1, i2);
-                    _this1.canvas.bestScores[i2] = i1;
+                if (currentScore > bestScores[level]) {
+                    scores.saveBest(currentScore, level);
+                    bestScores[level] = currentScore;
                 }
                 break;
             case 7:
-                _this.drawImage(g, _this.canvas.helpImage, 0F, 0F);
-                _this.drawHud(g);
+                renderer.drawImage(g, helpImage, 0F, 0F);
+                renderer.drawHud(g);
                 break;
 
             case 9:
-                _this.drawImage(g, _this.canvas.aboutUsImage, 0F, 0F);
-                _this.drawHud(g);
+                renderer.drawImage(g, aboutUsImage, 0F, 0F);
+                renderer.drawHud(g);
                 break;
 
             case 10:
-                _this.drawPause(g);
+                renderer.drawPause(g);
                 break;
 
             default:
