@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -180,9 +181,8 @@ public final class GameCanvas
             soundOffIcon = loadImage("sondoff.png");
             pauseIcon = loadImage("Pause.png");
             arrowIcon = loadImage("arrow.png");
-            // Transform 2 is Sprite.TRANS_MIRROR, so the copy is mirrored left to right;
-            // fanRightFrames below are built the same way.
-            arrowIconFlipped = flipImage(arrowIcon, 2);
+            // The copy is mirrored left to right; fanRightFrames below are built the same way.
+            arrowIconFlipped = flipImage(arrowIcon, Sprite.TRANS_MIRROR);
             backButton = loadImage("backbutton.png");
 
             fanLeftFrames = new Image[2];
@@ -190,8 +190,8 @@ public final class GameCanvas
             fanLeftFrames[0] = loadImage("fan0.png");
             fanLeftFrames[1] = loadImage("fan1.png");
             fanRightFrames = new Image[2];
-            fanRightFrames[0] = flipImage(fanLeftFrames[0], 2);
-            fanRightFrames[1] = flipImage(fanLeftFrames[1], 2);
+            fanRightFrames[0] = flipImage(fanLeftFrames[0], Sprite.TRANS_MIRROR);
+            fanRightFrames[1] = flipImage(fanLeftFrames[1], Sprite.TRANS_MIRROR);
             paperFrames = new Image[12];
             for (int i = 0; i < paperFrames.length; i++) {
                 paperFrames[i] = loadImage((new StringBuffer("paper_")).append(i).append(".png").toString());
@@ -256,10 +256,9 @@ public final class GameCanvas
     public final void playCoinMusic() {
         try {
             if (GameState.soundOn) {
-                // MMAPI state 300 is PREFETCHED, the state a player returns to after it finishes.
-                // Such a player is closed and rebuilt from the resource so each hit gets a fresh
-                // player.
-                if (coinMusic != null && coinMusic.getState() == 300) {
+                // A player returns to PREFETCHED after it finishes. Such a player is closed and
+                // rebuilt from the resource so each hit gets a fresh player.
+                if (coinMusic != null && coinMusic.getState() == Player.PREFETCHED) {
                     coinMusic.deallocate();
                     coinMusic.close();
                     coinMusic = Manager.createPlayer(
@@ -267,9 +266,8 @@ public final class GameCanvas
                             "audio/midi");
                 }
 
-                // 400 is STARTED; a clip that is already playing is left running rather than
-                // restarted.
-                if (coinMusic.getState() != 400) {
+                // A clip that is already playing is left running rather than restarted.
+                if (coinMusic.getState() != Player.STARTED) {
                     coinMusic.start();
                 }
 
@@ -283,7 +281,7 @@ public final class GameCanvas
     public final void playGameMusic() {
         try {
             if (GameState.soundOn) {
-                if (gameMusic != null && gameMusic.getState() == 300) {
+                if (gameMusic != null && gameMusic.getState() == Player.PREFETCHED) {
                     gameMusic.deallocate();
                     gameMusic.close();
                     gameMusic = Manager.createPlayer(
@@ -291,7 +289,7 @@ public final class GameCanvas
                             "audio/midi");
                 }
 
-                if (gameMusic.getState() != 400) {
+                if (gameMusic.getState() != Player.STARTED) {
                     gameMusic.start();
                 }
             }
@@ -382,25 +380,24 @@ public final class GameCanvas
         switch (GameState.state) {
 
             case 2:
-                // Canvas game actions: 1 is UP, 6 is DOWN and 8 is FIRE. UP from entry 1 wraps to
-                // 6. DOWN past 6 breaks out to the reset to 1 below.
+                // UP from entry 1 wraps to 6. DOWN past 6 breaks out to the reset to 1 below.
                 switch (j) {
 
-                    case 1:
+                    case UP:
                         menuCursor--;
                         if (menuCursor <= 0) {
                             menuCursor = 6;
                         }
                         return;
 
-                    case 6:
+                    case DOWN:
                         menuCursor++;
                         if (menuCursor > 6) {
                             break;
                         }
                         return;
 
-                    case 8:
+                    case FIRE:
                         switch (menuCursor) {
 
                             // Entries 1-3 pick level 0-2 and go to room select with a zero score
@@ -438,21 +435,21 @@ public final class GameCanvas
             case 3:
                 switch (j) {
 
-                    case 1:
+                    case UP:
                         menuCursor--;
                         if (menuCursor <= 0) {
                             menuCursor = 4;
                         }
                         return;
 
-                    case 6:
+                    case DOWN:
                         menuCursor++;
                         if (menuCursor > 4) {
                             break;
                         }
                         return;
 
-                    case 8:
+                    case FIRE:
                         switch (menuCursor) {
 
                             case 1:
@@ -484,21 +481,21 @@ public final class GameCanvas
             case 10:
                 switch (j) {
 
-                    case 1:
+                    case UP:
                         menuCursor--;
                         if (menuCursor <= 0) {
                             menuCursor = 3;
                         }
                         return;
 
-                    case 6:
+                    case DOWN:
                         menuCursor++;
                         if (menuCursor > 3) {
                             break;
                         }
                         return;
 
-                    case 8:
+                    case FIRE:
                         switch (menuCursor) {
 
                             // Pause menu: 1 returns to the main menu, 2 resumes, and 3 resumes
@@ -536,12 +533,12 @@ public final class GameCanvas
     }
 
     /**
-     * Canvas game actions: 5 is RIGHT, 2 is LEFT and 8 is FIRE.
+     * Applies a game action in play: LEFT and RIGHT aim, FIRE throws.
      */
     void handleAction(int i) {
         switch (i) {
 
-            case 5:
+            case RIGHT:
                 // arrowIndex is clamped to 0..26. aimX moves 4 pixels per press only when the new
                 // index is above 0 going right, or below 26 going left.
                 arrowIndex--;
@@ -553,7 +550,7 @@ public final class GameCanvas
                 }
                 break;
 
-            case 2:
+            case LEFT:
                 arrowIndex++;
                 if (arrowIndex < arrowFrames.length - 1) {
                     aimX -= 4F;
@@ -563,7 +560,7 @@ public final class GameCanvas
                 }
                 break;
 
-            case 8:
+            case FIRE:
                 // A throw starts only from the idle state, so FIRE is ignored while a paper is in
                 // flight or waiting to reset.
                 if (ball.y < -99F) {
@@ -841,9 +838,9 @@ public final class GameCanvas
                     aimX = (float) GameState.viewWidth / 2.0F;
                     arrowIndex = arrowFrames.length / 2;
                 }
-                // 0.01999999955296516 is the float 0.02 widened to double, so rim and paper are
-                // each treated as a circle of radius 0.02. This rim sits at -rimOffsetX and the
-                // next one at +rimOffsetX; only a descending paper bounces.
+                // Rim and paper are each treated as a circle of radius just under 0.02. This rim
+                // sits at -rimOffsetX and the next one at +rimOffsetX; only a descending paper
+                // bounces.
                 if (GameRenderer.overlaps(-levelParams[level].rimOffsetX, levelParams[level].rimY, 0.01999999955296516D,
                         ball.x, ball.y, 0.01999999955296516D) && ball.velocityY < 0.0F) {
                     if (ball.velocityY < 0.0F) {
@@ -1015,7 +1012,7 @@ public final class GameCanvas
         try {
             int j = image.getWidth();
             int k = image.getHeight();
-            Image image_1 = Image.createImage(image, 0, 0, j, k, 2);
+            Image image_1 = Image.createImage(image, 0, 0, j, k, i);
             return image_1;
         } catch (Exception exception) {
             return null;
