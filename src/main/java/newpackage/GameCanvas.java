@@ -245,9 +245,9 @@ public final class GameCanvas
         ball.setState(-100F, -100F, 1.0F, 0.0F, 0.0F, 0.0F);
         // Java's % keeps the sign of the dividend, so wind falls in -4.99..4.99. For example,
         // nextInt 1234 gives 2.34 and -1234 gives -2.34.
-        GameState.wind = (float) (GameState.random.nextInt() % 500) / 100F;
-        aimX = (float) GameState.viewWidth / 2.0F;
-        centerY = (float) GameState.viewHeight / 2.0F;
+        GameState.wind = (GameState.random.nextInt() % 500) / 100F;
+        aimX = GameState.viewWidth / 2.0F;
+        centerY = GameState.viewHeight / 2.0F;
         // 27 / 2 = 13, the middle arrow, which matches aimX at the screen centre.
         arrowIndex = arrowFrames.length / 2;
     }
@@ -564,7 +564,7 @@ public final class GameCanvas
                 // A throw starts only from the idle state, so FIRE is ignored while a paper is in
                 // flight or waiting to reset.
                 if (ball.y < -99F) {
-                    double angle = GameRenderer.aimAngle((-(GameState.viewHeight * 0.95F - centerY)), (-((float) GameState.viewWidth / 2.0F - aimX)));
+                    double angle = GameRenderer.aimAngle((-(GameState.viewHeight * 0.95F - centerY)), (-(GameState.viewWidth / 2.0F - aimX)));
                     ball.setState(0.0F, -0.9F, 1.0F, (float) Math.sin(angle) * levelParams[level].throwSpeed, -(float) Math.cos(angle) * levelParams[level].throwSpeed, -0.018F);
                 }
                 break;
@@ -600,27 +600,27 @@ public final class GameCanvas
                 for (int i = 0; i < 6; i++) {
 
                     if (menuCursor == i + 1) {
-                        renderer.drawImage(g, buttonSelected, 0.0F, 0.6F - (float) i * 0.22F);
+                        renderer.drawImage(g, buttonSelected, 0.0F, 0.6F - i * 0.22F);
                     } else {
-                        renderer.drawImage(g, buttonNormal, 0.0F, 0.6F - (float) i * 0.22F);
+                        renderer.drawImage(g, buttonNormal, 0.0F, 0.6F - i * 0.22F);
                     }
                     if (i == 0) {
-                        textRenderer.drawText(g, "Easy", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Easy", 0.0F, 0.6F - i * 0.22F, 1, 1);
                     }
                     if (i == 1) {
-                        textRenderer.drawText(g, "Medium", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Medium", 0.0F, 0.6F - i * 0.22F, 1, 1);
                     }
                     if (i == 2) {
-                        textRenderer.drawText(g, "Hard", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Hard", 0.0F, 0.6F - i * 0.22F, 1, 1);
                     }
                     if (i == 3) {
-                        textRenderer.drawText(g, "About Us", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "About Us", 0.0F, 0.6F - i * 0.22F, 1, 1);
                     }
                     if (i == 4) {
-                        textRenderer.drawText(g, "Help", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "Help", 0.0F, 0.6F - i * 0.22F, 1, 1);
                     }
                     if (i == 5) {
-                        textRenderer.drawText(g, "HighScore", 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+                        textRenderer.drawText(g, "HighScore", 0.0F, 0.6F - i * 0.22F, 1, 1);
                     }
 
                 }
@@ -633,59 +633,59 @@ public final class GameCanvas
                 for (int i = 0; i < 4; i++) {
 
                     if (menuCursor == i + 1) {
-                        renderer.drawImage(g, buttonSelected, 0.0F, 0.6F - (float) i * 0.23F);
+                        renderer.drawImage(g, buttonSelected, 0.0F, 0.6F - i * 0.23F);
                     } else {
-                        renderer.drawImage(g, buttonNormal, 0.0F, 0.6F - (float) i * 0.23F);
+                        renderer.drawImage(g, buttonNormal, 0.0F, 0.6F - i * 0.23F);
                     }
 
                     switch (level) {
 
                         case 0:
                             if (i == 0) {
-                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             if (i == 1) {
-                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
 
                             if (i == 2) {
-                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             if (i == 3) {
-                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
 
                             break;
 
                         case 1:
                             if (i == 0) {
-                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             if (i == 1) {
-                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             if (i == 2) {
-                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             if (i == 3) {
-                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
 
                             break;
 
                         case 2:
                             if (i == 0) {
-                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Platform", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             if (i == 1) {
-                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Office", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
 
                             if (i == 2) {
-                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Reception", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             if (i == 3) {
-                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - (float) i * 0.23F, 1, 1);
+                                textRenderer.drawText(g, "Study Room", 0.0F, 0.6F - i * 0.23F, 1, 1);
                             }
                             break;
 
@@ -822,7 +822,7 @@ public final class GameCanvas
                         if (ball.velocityY < 0.0F && ball.y < levelParams[level].basketY
                                 || ball.x > 1.5D || ball.x < -1.5D
                                 || ball.scored && ball.y < levelParams[level].basketY + 0.06F) {
-                            GameState.wind = (float) (GameState.random.nextInt() % 500) / 100F;
+                            GameState.wind = (GameState.random.nextInt() % 500) / 100F;
                             ball.velocityY = 0.0F;
                             ball.velocityX = 0.0F;
                             ball.resetTimer = 10;
@@ -835,7 +835,7 @@ public final class GameCanvas
                 ball.resetTimer--;
                 if (ball.resetTimer == 0) {
                     ball.setState(0.0F, -100F, 1.0F, 0.0F, 0.0F, 0.0F);
-                    aimX = (float) GameState.viewWidth / 2.0F;
+                    aimX = GameState.viewWidth / 2.0F;
                     arrowIndex = arrowFrames.length / 2;
                 }
                 // Rim and paper are each treated as a circle of radius just under 0.02. This rim

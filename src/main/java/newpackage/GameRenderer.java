@@ -53,8 +53,8 @@ final class GameRenderer {
         drawImage(g, canvas.menuBackground, 0.0F, 0.0F);
         String labels[] = {"Main Menu", "Resume", "Restart"};
         for (int i = 0; i < labels.length; i++) {
-            drawImage(g, canvas.menuCursor == i + 1 ? canvas.buttonSelected : canvas.buttonNormal, 0.0F, 0.6F - (float) i * 0.22F);
-            canvas.textRenderer.drawText(g, labels[i], 0.0F, 0.6F - (float) i * 0.22F, 1, 1);
+            drawImage(g, canvas.menuCursor == i + 1 ? canvas.buttonSelected : canvas.buttonNormal, 0.0F, 0.6F - i * 0.22F);
+            canvas.textRenderer.drawText(g, labels[i], 0.0F, 0.6F - i * 0.22F, 1, 1);
         }
     }
 
@@ -140,7 +140,7 @@ final class GameRenderer {
     // a tap on one of count buttons from y 0.6 down in steps chooses it as FIRE does
     private void choose(int count, float step, float x, float y) {
         for (int i = 0; i < count; i++) {
-            if (hits(canvas.buttonNormal, 0.0F, 0.6F - (float) i * step, x, y)) {
+            if (hits(canvas.buttonNormal, 0.0F, 0.6F - i * step, x, y)) {
                 canvas.menuCursor = i + 1;
                 press(canvas.getKeyCode(Canvas.FIRE));
                 return;
