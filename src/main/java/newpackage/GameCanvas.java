@@ -91,7 +91,7 @@ public final class GameCanvas
     // Difficulty parameters
     LevelParams levelParams[];
 
-    public GameCanvas(MIDlet paramMIDlet)
+    public GameCanvas(MIDlet midlet)
     {
         currentScore = 0;
         bestEasy = 0;
@@ -104,7 +104,7 @@ public final class GameCanvas
         pointerHeld = false;
         menuCursor = 1;
 
-        midlet = paramMIDlet;
+        this.midlet = midlet;
         // Full-screen mode is set before getWidth and getHeight so the stored sizes cover the
         // whole display.
         setFullScreenMode(true);
@@ -136,9 +136,9 @@ public final class GameCanvas
                 gameMusic = Manager.createPlayer(
                         getClass().getResourceAsStream("/gw.mid"),
                         "audio/midi");
-            } catch (MediaException e6) {
+            } catch (MediaException exception) {
 
-            } catch (IOException e7) {
+            } catch (IOException exception) {
             }
 
         } catch (Exception exception) {
@@ -299,47 +299,47 @@ public final class GameCanvas
     }
 
     // logic
-    public final void pointerPressed(int i, int j) {
+    public final void pointerPressed(int x, int y) {
         pointerHeld = true;
         // Event codes 0, 1 and 2 tell the renderer press, drag and release apart.
-        renderer.onPointer(0, i, j);
+        renderer.onPointer(0, x, y);
     }
 
     // logic
-    protected final void pointerDragged(int i, int j) {
-        renderer.onPointer(1, i, j);
+    protected final void pointerDragged(int x, int y) {
+        renderer.onPointer(1, x, y);
     }
 
     // logic
-    public final void pointerReleased(int i, int j) {
-        renderer.onPointer(2, i, j);
+    public final void pointerReleased(int x, int y) {
+        renderer.onPointer(2, x, y);
     }
 
     // logic
-    protected final void keyRepeated(int i) {
+    protected final void keyRepeated(int keyCode) {
         // Only play reacts to held keys, so aiming repeats while a key is held, but menus step
         // once per press.
-        int gamekey = getGameAction(i);
+        int gameAction = getGameAction(keyCode);
         if (GameState.state == 5) {
-            handleAction(gamekey);
+            handleAction(gameAction);
         }
 
     }
 
     // logic
-    protected final void keyReleased(int keycode) {
-        getGameAction(keycode);
+    protected final void keyReleased(int keyCode) {
+        getGameAction(keyCode);
     }
 
     // logic
-    protected final void keyPressed(int keycode) {
+    protected final void keyPressed(int keyCode) {
         pointerHeld = false;
         // The game action is read before the soft-key switch below may change the state; the
         // second switch then applies it to the new state.
-        int j = getGameAction(keycode);
+        int gameAction = getGameAction(keyCode);
 
         // soft key handling
-        switch (keycode) {
+        switch (keyCode) {
 
             // Key code -7 backs out. It exits from the main menu, returns to the main menu from
             // room select, high scores, help and about, and pauses during play.
@@ -381,7 +381,7 @@ public final class GameCanvas
 
             case 2:
                 // UP from entry 1 wraps to 6. DOWN past 6 breaks out to the reset to 1 below.
-                switch (j) {
+                switch (gameAction) {
 
                     case UP:
                         menuCursor--;
@@ -433,7 +433,7 @@ public final class GameCanvas
                 break;
 
             case 3:
-                switch (j) {
+                switch (gameAction) {
 
                     case UP:
                         menuCursor--;
@@ -475,11 +475,11 @@ public final class GameCanvas
                 break;
 
             case 5:
-                handleAction(j);
+                handleAction(gameAction);
                 break;
 
             case 10:
-                switch (j) {
+                switch (gameAction) {
 
                     case UP:
                         menuCursor--;
@@ -535,8 +535,8 @@ public final class GameCanvas
     /**
      * Applies a game action in play: LEFT and RIGHT aim, FIRE throws.
      */
-    void handleAction(int i) {
-        switch (i) {
+    void handleAction(int gameAction) {
+        switch (gameAction) {
 
             case RIGHT:
                 // arrowIndex is clamped to 0..26. aimX moves 4 pixels per press only when the new
@@ -991,29 +991,24 @@ public final class GameCanvas
                 repaint();
                 Runtime.getRuntime().gc();
             } while (true);
-        } catch (InterruptedException interruptedexception) {
+        } catch (InterruptedException exception) {
             return;
         }
     }
 
     // A utility method to load an image from the resource root
-    private static Image loadImage(String paramString) {
+    private static Image loadImage(String name) {
         try {
-            String s = (new StringBuffer()).append("/").append(paramString).toString();
-            Image image = Image.createImage(s);
-            return image;
+            return Image.createImage("/" + name);
         } catch (Exception exception) {
             return null;
         }
     }
 
     // A utility method to mirror an image
-    private static Image flipImage(Image image, int i) {
+    private static Image flipImage(Image image, int transform) {
         try {
-            int j = image.getWidth();
-            int k = image.getHeight();
-            Image image_1 = Image.createImage(image, 0, 0, j, k, i);
-            return image_1;
+            return Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), transform);
         } catch (Exception exception) {
             return null;
         }
