@@ -45,8 +45,8 @@ public final class GameCanvas
     Image fanLeftFrames[];
     Image fanRightFrames[];
     Image fontFrames[];
-    Image difficultyButtons[];
-    Image difficultyButtonsSelected[];
+    Image basketBacks[];
+    Image basketFronts[];
     Image arrowFrames[];
     Image roomBackgrounds[];
     Image paperFrames[];
@@ -74,7 +74,7 @@ public final class GameCanvas
     int bestMedium;
     int bestHard;
     /**
-     * 0..2; indexes levelParams, difficultyButtons, difficultyButtonsSelected and bestScores.
+     * 0..2; indexes levelParams, basketBacks, basketFronts and bestScores.
      */
     int level;
     /**
@@ -162,14 +162,14 @@ public final class GameCanvas
             roomBackgrounds = (new Image[] {
                 loadImage("dianingroom.jpg"), loadImage("office.jpg"), loadImage("reception.jpg"), loadImage("studyroom.jpg")
             });
-            difficultyButtons = new Image[3];
-            this.difficultyButtonsSelected = new Image[3];
-            difficultyButtons[0] = loadImage("easy0.png");
-            difficultyButtons[1] = loadImage("medi0.png");
-            difficultyButtons[2] = loadImage("hard0.png");
-            this.difficultyButtonsSelected[0] = loadImage("easy1.png");
-            this.difficultyButtonsSelected[1] = loadImage("medi1.png");
-            this.difficultyButtonsSelected[2] = loadImage("hard1.png");
+            basketBacks = new Image[3];
+            this.basketFronts = new Image[3];
+            basketBacks[0] = loadImage("easy0.png");
+            basketBacks[1] = loadImage("medi0.png");
+            basketBacks[2] = loadImage("hard0.png");
+            this.basketFronts[0] = loadImage("easy1.png");
+            this.basketFronts[1] = loadImage("medi1.png");
+            this.basketFronts[2] = loadImage("hard1.png");
 
             helpImage = loadImage("help.jpg");
             buttonNormal = loadImage("menu_button_de.png");
@@ -720,7 +720,7 @@ public final class GameCanvas
                 if (renderer.animCounter > 1000) {
                     renderer.animCounter = 0;
                 }
-                renderer.drawImage(g, difficultyButtons[level], 0.0F, levelParams[level].basketY);
+                renderer.drawImage(g, basketBacks[level], 0.0F, levelParams[level].basketY);
                 // The aim arrow shows only while no paper is in flight and the last input was a
                 // key.
                 if (ball.y < -99F && !pointerHeld) {
@@ -728,8 +728,8 @@ public final class GameCanvas
                     System.out.println((new StringBuffer()).append("-------------this.mGR.ArrowCnt-------------------  ->").append(arrowIndex).toString());
                     renderer.drawImage(g, arrowFrames[arrowIndex], 0.0F, -0.7F);
                 }
-                // The level's difficultyButtons image is drawn before the paper when the paper is
-                // not rising, and difficultyButtonsSelected after it. A falling paper therefore
+                // The level's basketBacks image is drawn before the paper when the paper is
+                // not rising, and basketFronts after it. A falling paper therefore
                 // sits between the two layers, while a rising one (drawn further down) appears
                 // over both.
                 if (ball.velocityY <= 0.0F) {
@@ -742,7 +742,7 @@ public final class GameCanvas
                     }
                 }
 
-                renderer.drawImage(g, difficultyButtonsSelected[level], 0.0F, levelParams[level].basketY);
+                renderer.drawImage(g, basketFronts[level], 0.0F, levelParams[level].basketY);
                 if (ball.velocityY > 0.0F) {
                     renderer.drawImage(g, paperFrames[ball.frameIndex % paperFrames.length], ball.x, ball.y);
                 }
